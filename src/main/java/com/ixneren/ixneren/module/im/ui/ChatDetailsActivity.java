@@ -49,6 +49,7 @@ import core.ui.base.image.loader.ImageLoader;
 import me.winds.widget.autolayout.AutoConstraintLayout;
 import me.winds.widget.usage.TitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import support.screen.adapt.util.metrics.DimenUtils;
@@ -337,7 +338,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                 imVo.placedTop = isOpenTopChat;
                 ImVoDao.update(imVo);
                 isOpenTopChat();
-                u.a.a.c.f().o(new ImEvent(12));
+                EventBus.getDefault().post(new ImEvent(12));
                 break;
             case R.id.iv_disturb_messages:
             case R.id.cl_disturb_messages:
@@ -398,7 +399,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                 // The local row is removed before the deletion event is sent and the page closes
                 // with result 3. On error only the dialog closes and the row is kept.
                 ImVoDao.deleteByUserId(chatInfo.getId());
-                u.a.a.c.f().o(new ImEvent(7, chatInfo.getId()));
+                EventBus.getDefault().post(new ImEvent(7, chatInfo.getId()));
                 showDeleteDialog.dismiss();
                 setResult(3);
                 finish();
@@ -428,7 +429,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                     isOpenJoinBlacklist();
                     imVo.blackList = isOpenJoinBlacklist;
                     ImVoDao.update(imVo);
-                    u.a.a.c.f().o(new ImEvent(10));
+                    EventBus.getDefault().post(new ImEvent(10));
                 }
             });
 
@@ -446,7 +447,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                     isOpenJoinBlacklist();
                     imVo.blackList = isOpenJoinBlacklist;
                     ImVoDao.update(imVo);
-                    u.a.a.c.f().o(new ImEvent(9));
+                    EventBus.getDefault().post(new ImEvent(9));
                 }
             });
         }

@@ -1,0 +1,4 @@
+package com.easyder.wrapper.core.model;
+
+public class BaseVo {
+}

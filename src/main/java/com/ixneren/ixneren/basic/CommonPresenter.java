@@ -1,0 +1,4 @@
+package com.ixneren.ixneren.basic;
+
+public class CommonPresenter {
+}

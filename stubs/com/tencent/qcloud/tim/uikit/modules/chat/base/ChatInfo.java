@@ -1,0 +1,16 @@
+/* Stand-in for TUIKit's ChatInfo: the chat partner's id, passed between screens. */
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import java.io.Serializable;
+
+public class ChatInfo implements Serializable {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

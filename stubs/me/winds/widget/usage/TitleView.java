@@ -1,0 +1,15 @@
+/* Stand-in for the me.winds TitleView widget: the page's title bar, showing its title. */
+package me.winds.widget.usage;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class TitleView extends TextView {
+    public TitleView(Context context) {
+        super(context);
+    }
+
+    public void setTitle(String title) {
+        setText(title);
+    }
+}

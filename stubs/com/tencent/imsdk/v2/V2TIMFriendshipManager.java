@@ -40,7 +40,7 @@ public class V2TIMFriendshipManager {
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         for (String userID : userIDList) {
             if (server.blackList.contains(userID) == add) {
-                callback.onError(2, add ? "already in the blacklist" : "not in the blacklist");
+                callback.onError(2, add ? "blacklisted" : "not blacklisted");
                 return;
             }
             results.add(new V2TIMFriendOperationResult());

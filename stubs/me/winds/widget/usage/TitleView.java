@@ -1,4 +1,4 @@
-/* Stand-in for the me.winds TitleView widget: the page's title bar, showing its title. */
+/* Stand-in for the me.winds TitleView widget: a title bar. */
 package me.winds.widget.usage;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for TUIKit's ImEvent: an IM state change posted on the EventBus, with its user id. */
+/* Stand-in for TUIKit's ImEvent: an IM state change posted on the EventBus. */
 package com.tencent.qcloud.tim.uikit.base;
 
 public class ImEvent {

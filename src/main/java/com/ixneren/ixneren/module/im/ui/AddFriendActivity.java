@@ -45,7 +45,7 @@ public class AddFriendActivity extends WrapperMvpActivity<CommonPresenter> {
         TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList(intent.getStringExtra("userId")), true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onSuccess(List<TIMUserProfile> list) {
-                if (list.size() != 0) {
+                if (!list.isEmpty()) {
                     tvNickName.setText(list.get(0).getNickName());
                     ImageLoader.loadImage(mActivity, ivHead, list.get(0).getFaceUrl());
                 }

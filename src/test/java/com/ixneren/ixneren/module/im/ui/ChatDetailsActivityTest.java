@@ -81,8 +81,10 @@ public class ChatDetailsActivityTest {
         assertEquals(activity.getString(R.string.s_chat_details), ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText());
         assertEquals("Nick", activity.tvChatD.getText());
         assertEquals(View.VISIBLE, activity.llComplaints.getVisibility());
-        Thread.sleep(200);
-        idle();
+        for (int i = 0; i < 100 && activity.ivHead.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertNotNull(activity.ivHead.getDrawable());
         assertEquals(1, ImVoDao.queryByUserId("f1").type);
         activity.onBackPressed();
@@ -102,7 +104,7 @@ public class ChatDetailsActivityTest {
         click(activity.clTopChat);
         click(activity.clJoinBlacklist);
         click(activity.ivDisturbMessages);
-        // A 50 dp row less a 22 dp knob less 7 dp.
+        // 50 dp row - 22 dp knob - 7 dp
         assertEquals(21, activity.ivDisturbMessages.getTranslationX(), 0.01);
 
         activity = open("f1");

@@ -1,4 +1,4 @@
-/* Stand-in for TUIKit's ChatInfo: the chat partner's id, passed between screens. */
+/* Stand-in for TUIKit's ChatInfo: the chat partner's id. */
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import java.io.Serializable;

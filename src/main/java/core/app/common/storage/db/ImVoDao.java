@@ -33,7 +33,6 @@ public class ImVoDao {
         update(imVo);
     }
 
-    // 按 userId 写入整行，没有时新增
     public static void update(ImVo imVo) {
         ContentValues values = new ContentValues();
         values.put("user_id", imVo.userId);

@@ -3,7 +3,6 @@ package core.ui.base.image.loader;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -11,9 +10,6 @@ import java.net.URL;
 
 public class ImageLoader {
     public static void loadImage(Context context, final ImageView imageView, final String url) {
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {

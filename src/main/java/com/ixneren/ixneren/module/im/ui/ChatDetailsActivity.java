@@ -119,7 +119,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
         // Switch widths are only known after layout, and the measuring posts in isSwitch() run
         // then. The 200 ms delay lets them finish first; if either width is still 0, axialMotion
         // becomes -toPx(7) and the switch knobs slide the wrong way. imVo stays null until this
-        // runs, and the top-chat and blacklist handlers read it.
+        // runs, or onViewClicked loads it when a tap comes first.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -276,7 +276,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
 
     private void isPrivateMode() {
         axialMotion = selectLayoutWidth - selectBgWidth - DimenUtils.toPx(7);
-        ObjectAnimator.ofFloat(ivJoinBlacklist, "translationX",
+        ObjectAnimator.ofFloat(iv_si_mi, "translationX",
                 isPrivateMode ? 0 : axialMotion, isPrivateMode ? axialMotion : 0
         ).setDuration(200).start();
         cl_si_mi.setOpen(isPrivateMode);
@@ -328,6 +328,9 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
      */
     @OnClick({R.id.iv_top_chat, R.id.iv_disturb_messages, R.id.ll_look_user_details, R.id.ll_setting_remark, R.id.ll_clear_records, R.id.cl_top_chat, R.id.cl_disturb_messages, R.id.iv_join_blacklist, R.id.cl_join_blacklist, R.id.tv_delete, R.id.iv_add_group, R.id.cl_si_mi, R.id.iv_si_mi, R.id.ll_complaints})
     public void onViewClicked(View view) {
+        if (imVo == null) {
+            saveDataBase();
+        }
         switch (view.getId()) {
             case R.id.iv_top_chat:
             case R.id.cl_top_chat:
@@ -391,13 +394,14 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
             @Override
             public void onError(int code, String desc) {
                 String message = "UserInfoActivity deleteFriends err code = " + code + ", desc = " + desc;
+                showToast(desc);
                 showDeleteDialog.dismiss();
             }
 
             @Override
             public void onSuccess(List<TIMFriendResult> timFriendResults) {
                 // The local row is removed before the deletion event is sent and the page closes
-                // with result 3. On error only the dialog closes and the row is kept.
+                // with result 3. On error the dialog closes and the row is kept.
                 ImVoDao.deleteByUserId(chatInfo.getId());
                 EventBus.getDefault().post(new ImEvent(7, chatInfo.getId()));
                 showDeleteDialog.dismiss();
@@ -419,6 +423,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                 @Override
                 public void onError(int i, String s) {
                     String message = "移出黑名单失败" + i + s;
+                    showToast(message);
                 }
 
                 @Override
@@ -439,6 +444,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                 @Override
                 public void onError(int i, String s) {
                     String message = "加入黑名单失败" + i + s;
+                    showToast(message);
                 }
 
                 @Override

@@ -100,7 +100,8 @@ public class ChatDetailsActivityTest {
 
     @Test
     public void switchesAreStoredPostedAndShownAgainOnReopen() {
-        ChatDetailsActivity activity = open("f1");
+        // tapped before the stored row is read
+        ChatDetailsActivity activity = Robolectric.buildActivity(ChatDetailsActivity.class, open("f1").getIntent()).setup().get();
         click(activity.clTopChat);
         click(activity.clJoinBlacklist);
         click(activity.ivDisturbMessages);

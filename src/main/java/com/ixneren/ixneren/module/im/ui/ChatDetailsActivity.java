@@ -174,7 +174,6 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
     private void getUsersProfile() {
         final List<String> users = new ArrayList<>();
         users.add(chatInfo.getId());
-        WrapperApplication.getInstance();
         // A friend remark takes priority over the nickname. The profile lookup is nested so
         // friendRemark is already known when it finishes. The lookup runs only when the friend
         // list is non-empty, so timUserProfile can stay null, and iv_add_group passes it on
@@ -191,7 +190,6 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
 
                         @Override
                         public void onSuccess(List<TIMUserProfile> list) {
-                            String message = "AddFriendActivity 搜索好友成功" + list.size();
                             if (list.size() != 0) {
                                 timUserProfile = list.get(0);
                                 ImageLoader.loadImage(mActivity, ivHead, timUserProfile.getFaceUrl());
@@ -393,7 +391,6 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
         TIMFriendshipManager.getInstance().deleteFriends(deleteFriends, 1, new TIMValueCallBack<List<TIMFriendResult>>() {
             @Override
             public void onError(int code, String desc) {
-                String message = "UserInfoActivity deleteFriends err code = " + code + ", desc = " + desc;
                 showToast(desc);
                 showDeleteDialog.dismiss();
             }
@@ -418,7 +415,6 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
         List<String> BlackListString = new ArrayList<>();
         BlackListString.add(chatInfo.getId());
         if (isOpenJoinBlacklist) {
-            WrapperApplication.getInstance();
             V2TIMManager.getFriendshipManager().deleteFromBlackList(BlackListString, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                 @Override
                 public void onError(int i, String s) {
@@ -439,7 +435,6 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
             });
 
         } else {
-            WrapperApplication.getInstance();
             V2TIMManager.getFriendshipManager().addToBlackList(BlackListString, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                 @Override
                 public void onError(int i, String s) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -466,9 +467,8 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
             public void setDialogParams(Dialog dialog) {
                 // The dialog can only be closed with its buttons, not by tapping outside.
                 dialog.setCanceledOnTouchOutside(false);
-                // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: full width, content
-                // height, anchored at the bottom.
-                setDialogParams(dialog, -1, -2, Gravity.BOTTOM);
+                // Full width, content height, anchored at the bottom.
+                setDialogParams(dialog, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             }
 
             @Override
@@ -505,7 +505,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                 @Override
                 public void setDialogParams(Dialog dialog) {
                     dialog.setCanceledOnTouchOutside(false);
-                    setDialogParams(dialog, -1, -2, Gravity.BOTTOM);
+                    setDialogParams(dialog, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 }
 
                 @Override

@@ -60,7 +60,7 @@ import support.screen.adapt.util.metrics.DimenUtils;
  */
 public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
     @BindView(R.id.tv_delete)
-    public TextView tvdelete;
+    public TextView tvDelete;
     @BindView(R.id.tv_chat_d)
     public TextView tvChatD;
     @BindView(R.id.iv_top_chat)

@@ -153,13 +153,13 @@ public class ChatDetailsActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         im.friends.clear();
-        click(activity.tvdelete);
+        click(activity.tvDelete);
         clickDialog(R.id.tv_delete);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
 
         im.friends.put("f1", "");
-        click(activity.tvdelete);
+        click(activity.tvDelete);
         clickDialog(R.id.tv_delete);
         assertNull(ImVoDao.queryByUserId("f1"));
         assertEquals(List.of(7), events);

@@ -202,7 +202,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
 
                         }
                     });
@@ -211,7 +211,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -413,14 +413,13 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
      * 加入或移出黑名单
      */
     private void addOrDeleteBlackList() {
-        List<String> BlackListString = new ArrayList<>();
-        BlackListString.add(chatInfo.getId());
+        List<String> blackListUsers = new ArrayList<>();
+        blackListUsers.add(chatInfo.getId());
         if (isOpenJoinBlacklist) {
-            V2TIMManager.getFriendshipManager().deleteFromBlackList(BlackListString, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+            V2TIMManager.getFriendshipManager().deleteFromBlackList(blackListUsers, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                 @Override
-                public void onError(int i, String s) {
-                    String message = "移出黑名单失败" + i + s;
-                    showToast(message);
+                public void onError(int code, String desc) {
+                    showToast("移出黑名单失败" + code + desc);
                 }
 
                 @Override
@@ -436,11 +435,10 @@ public class ChatDetailsActivity extends WrapperMvpActivity<CommonPresenter> {
             });
 
         } else {
-            V2TIMManager.getFriendshipManager().addToBlackList(BlackListString, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+            V2TIMManager.getFriendshipManager().addToBlackList(blackListUsers, new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
                 @Override
-                public void onError(int i, String s) {
-                    String message = "加入黑名单失败" + i + s;
-                    showToast(message);
+                public void onError(int code, String desc) {
+                    showToast("加入黑名单失败" + code + desc);
                 }
 
                 @Override
